@@ -10,7 +10,7 @@ public final class PreviewExample
         System.out.println(preview.getName() + " - " + preview.getDocumentationHref());
         for (final Map.Entry<String, String> example : preview.getExamplePatterns().entrySet())
         {
-            System.out.println(example.getKey().trim() + "    (" + example.getValue() + ")");
+            System.out.println(example.getKey() + "    (" + example.getValue() + ")");
         }
         final String pattern = args.length > 0 ? args[0] : preview.getInitialPattern();
         System.out.println();
