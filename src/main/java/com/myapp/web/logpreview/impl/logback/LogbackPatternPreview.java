@@ -15,7 +15,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
 
-import org.slf4j.LoggerFactory;
+import org.slf4j.MDC;
 
 public final class LogbackPatternPreview extends AbstractPatternPreview
 {
@@ -57,10 +57,11 @@ public final class LogbackPatternPreview extends AbstractPatternPreview
     public String previewImpl(final String pattern) throws Exception
     {
         final ByteArrayOutputStream dump = new ByteArrayOutputStream(8192);
-        final Logger logger = (Logger) LoggerFactory.getLogger(getClass());
-        final LoggerContext loggerContext = logger.getLoggerContext();
-        // Reset drops appenders left on this context by earlier previews, so the dump holds only
-        // this call's output; otherwise each call would add another appender to the same logger.
+        // A context of its own per call leaves the application's logging untouched and keeps
+        // concurrent previews apart, so the dump holds only this call's output.
+        final LoggerContext loggerContext = new LoggerContext();
+        loggerContext.setMDCAdapter(MDC.getMDCAdapter());
+        final Logger logger = loggerContext.getLogger(getClass());
         loggerContext.reset();
         final PatternLayoutEncoder encoder = new PatternLayoutEncoder();
         encoder.setCharset(Charset.forName("UTF-8"));

@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import ch.qos.logback.classic.Logger;
+import ch.qos.logback.classic.spi.ILoggingEvent;
+import ch.qos.logback.core.read.ListAppender;
+
 import org.junit.Test;
+import org.slf4j.LoggerFactory;
 
 public class LogbackPatternPreviewTest
 {
@@ -18,6 +23,19 @@ public class LogbackPatternPreviewTest
         assertTrue(output, output.contains("ERROR|Example message with error.\n"
             + IllegalStateException.class.getName() + ": Test error for the preview"));
         assertTrue(preview.previewImpl("%foo %msg%n").contains("%PARSER_ERROR[foo]"));
+    }
+
+    @Test
+    public void previewLeavesTheApplicationsLoggingInPlace() throws Exception
+    {
+        final Logger root = (Logger) LoggerFactory.getLogger(Logger.ROOT_LOGGER_NAME);
+        final ListAppender<ILoggingEvent> applicationLog = new ListAppender<ILoggingEvent>();
+        applicationLog.start();
+        root.addAppender(applicationLog);
+        preview.previewImpl("%msg%n");
+        root.info("after the preview");
+        root.detachAppender(applicationLog);
+        assertEquals(1, applicationLog.list.size());
     }
 
     @Test
