@@ -79,14 +79,11 @@ public final class LogbackPatternPreview extends AbstractPatternPreview
         // message."
         logger.error("This is {}s first example message.", "sam");
         final Random random = new Random();
-        int zeroToFour;
-        String message;
         for (int i = 0; i < 15; i++)
         {
+            final String message = sampleMessage();
             // nextInt(5) yields 0 to 4, so every draw matches a case and default is never reached.
-            zeroToFour = random.nextInt(5);
-            message = sampleMessage();
-            switch (zeroToFour)
+            switch (random.nextInt(5))
             {
                 case 0:
                     logger.error(message);
